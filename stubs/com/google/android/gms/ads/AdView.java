@@ -1,0 +1,17 @@
+// Stand-in for the ad SDK's banner view, which no registry here serves and which is an ad service
+// that is not rebuilt: it is an empty view that takes requests and never fills.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}
