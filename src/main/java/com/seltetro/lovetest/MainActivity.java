@@ -97,6 +97,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void startTimer() {
+        // A home screen opened again by a back button drops the older one's timer, which
+        // stoptimertask could no longer reach.
+        stoptimertask();
         timer = new Timer();
         initializeTimerTask();
         // The first prompt comes after 30,000 ms, then every 60,000 ms until cancelled, e.g. at 30

@@ -5,11 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -24,12 +25,44 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Timer;
+import java.util.TimerTask;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    static final String MARKET = "market://details?id=com.seltetro.lovetest";
 
     @After
     public void stopTimer() {
         MainActivity.stoptimertask();
+    }
+
+    static String rated(Activity activity) {
+        return activity.getSharedPreferences("dg", Activity.MODE_PRIVATE).getString("N", "");
+    }
+
+    static void assertOpened(Activity activity, String uri) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(uri, intent.getDataString());
+    }
+
+    /** Runs the rate timer's task as it runs after 30 s, and returns the dialog it shows. */
+    private static AlertDialog ratePrompt(MainActivity home) {
+        home.timerTask.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static AlertDialog backDialog(MainActivity home) {
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void tap(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -41,5 +74,79 @@ public class MainActivityTest {
         assertNotNull(Screens.next(home, fingerPrintActivity.class).findViewById(R.id.fingerprint1));
         home.findViewById(R.id.main_menu).performClick();
         assertNotNull(Screens.next(home, AboutActivity.class).findViewById(R.id.ratus));
+    }
+
+    @Test
+    public void ratePromptNeverStoresTheFlagAndStopsTheTimer() {
+        Screens.home();
+        Timer first = MainActivity.timer;
+        MainActivity home = Screens.home();
+        assertNotNull(MainActivity.timer);
+        AlertDialog dialog = ratePrompt(home);
+        assertTrue(dialog.isShowing());
+        tap(dialog, Dialog.BUTTON_NEUTRAL);
+        assertEquals("R", rated(home));
+        assertNull(MainActivity.timer);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertThrows(IllegalStateException.class,
+                () -> first.schedule(new TimerTask() {
+                    public void run() {
+                    }
+                }, 60000));
+    }
+
+    @Test
+    public void ratePromptLaterOnlyDismissesAndRateUsOpensTheMarket() {
+        MainActivity home = Screens.home();
+        AlertDialog dialog = ratePrompt(home);
+        tap(dialog, Dialog.BUTTON_NEGATIVE);
+        assertFalse(dialog.isShowing());
+        assertEquals("", rated(home));
+        assertNotNull(MainActivity.timer);
+
+        tap(ratePrompt(home), Dialog.BUTTON_POSITIVE);
+        assertOpened(home, MARKET);
+        assertEquals("R", rated(home));
+        assertNull(MainActivity.timer);
+    }
+
+    @Test
+    public void onceRatedHomeStartsNoTimerAndBackCloses() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("dg", Activity.MODE_PRIVATE)
+                .edit().putString("N", "R").commit();
+        MainActivity home = Screens.home();
+        assertNull(MainActivity.timer);
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void backExitClosesWithoutStoringTheFlag() {
+        MainActivity home = Screens.home();
+        tap(backDialog(home), Dialog.BUTTON_NEGATIVE);
+        assertTrue(home.isFinishing());
+        assertEquals("", rated(home));
+    }
+
+    @Test
+    public void backRateUsOpensTheMarketAndStaysOpen() {
+        MainActivity home = Screens.home();
+        tap(backDialog(home), Dialog.BUTTON_POSITIVE);
+        assertOpened(home, MARKET);
+        assertEquals("R", rated(home));
+        assertNull(MainActivity.timer);
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void homeCreatesTheInterstitialAndEachScreenRequestsAnotherWhileNoneLoads() {
+        AdManager.interstitialAd = null;
+        MainActivity home = Screens.home();
+        InterstitialAd shared = AdManager.getAd();
+        assertNotNull(shared);
+        home.findViewById(R.id.name_test).performClick();
+        Screens.next(home, NameTestActivity.class);
+        assertNotSame(shared, AdManager.getAd());
     }
 }
