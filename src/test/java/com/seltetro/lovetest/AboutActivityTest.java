@@ -22,9 +22,7 @@ public class AboutActivityTest {
     }
 
     private static AboutActivity about() {
-        MainActivity home = Screens.home();
-        home.findViewById(R.id.main_menu).performClick();
-        return Screens.next(home, AboutActivity.class);
+        return Screens.fromHome(R.id.main_menu, AboutActivity.class);
     }
 
     @Test
@@ -57,9 +55,7 @@ public class AboutActivityTest {
         AboutActivity about = about();
         about.findViewById(R.id.moreapp).performClick();
         MainActivityTest.assertOpened(about, "http://play.google.com/store/search?q=pub:Example Apps");
-        about.findViewById(R.id.backbtn).performClick();
-        assertTrue(about.isFinishing());
-        Screens.next(about, MainActivity.class);
+        Screens.leave(about, R.id.backbtn, MainActivity.class);
 
         AboutActivity other = about();
         other.onBackPressed();

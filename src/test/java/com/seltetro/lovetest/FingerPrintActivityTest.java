@@ -25,9 +25,7 @@ public class FingerPrintActivityTest {
     }
 
     private static fingerPrintActivity fingerprint() {
-        MainActivity home = Screens.home();
-        home.findViewById(R.id.fingerprint).performClick();
-        return Screens.next(home, fingerPrintActivity.class);
+        return Screens.fromHome(R.id.fingerprint, fingerPrintActivity.class);
     }
 
     private static void touch(View pad, int action) {
@@ -81,17 +79,10 @@ public class FingerPrintActivityTest {
 
     @Test
     public void startAgainBackButtonAndBackGoHome() {
+        Screens.leave(fingerprint(), R.id.start_again, MainActivity.class);
+        Screens.leave(fingerprint(), R.id.backbtn, MainActivity.class);
+
         fingerPrintActivity screen = fingerprint();
-        screen.findViewById(R.id.start_again).performClick();
-        assertTrue(screen.isFinishing());
-        Screens.next(screen, MainActivity.class);
-
-        screen = fingerprint();
-        screen.findViewById(R.id.backbtn).performClick();
-        assertTrue(screen.isFinishing());
-        Screens.next(screen, MainActivity.class);
-
-        screen = fingerprint();
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
     }

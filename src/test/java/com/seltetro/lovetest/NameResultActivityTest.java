@@ -1,7 +1,6 @@
 package com.seltetro.lovetest;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -70,14 +69,7 @@ public class NameResultActivityTest {
 
     @Test
     public void startAgainGoesHomeAndBackGoesToTheNames() {
-        NameResultActivity result = result("a", "b");
-        result.findViewById(R.id.start_again).performClick();
-        assertTrue(result.isFinishing());
-        Screens.next(result, MainActivity.class);
-
-        NameResultActivity other = result("a", "b");
-        other.findViewById(R.id.backbtn).performClick();
-        assertTrue(other.isFinishing());
-        Screens.next(other, NameTestActivity.class);
+        Screens.leave(result("a", "b"), R.id.start_again, MainActivity.class);
+        Screens.leave(result("a", "b"), R.id.backbtn, NameTestActivity.class);
     }
 }

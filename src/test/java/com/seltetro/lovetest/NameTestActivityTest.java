@@ -23,9 +23,7 @@ public class NameTestActivityTest {
     }
 
     static NameTestActivity names() {
-        MainActivity home = Screens.home();
-        home.findViewById(R.id.name_test).performClick();
-        return Screens.next(home, NameTestActivity.class);
+        return Screens.fromHome(R.id.name_test, NameTestActivity.class);
     }
 
     static void submit(NameTestActivity names, String male, String female) {
@@ -54,10 +52,7 @@ public class NameTestActivityTest {
 
     @Test
     public void backButtonAndBackGoHome() {
-        NameTestActivity names = names();
-        names.findViewById(R.id.backbtn).performClick();
-        assertTrue(names.isFinishing());
-        Screens.next(names, MainActivity.class);
+        Screens.leave(names(), R.id.backbtn, MainActivity.class);
 
         NameTestActivity other = names();
         other.onBackPressed();

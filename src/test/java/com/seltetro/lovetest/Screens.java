@@ -23,6 +23,20 @@ final class Screens {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    /** Taps an entry of a new home screen and opens the screen that it starts. */
+    static <T extends Activity> T fromHome(int entry, Class<T> screen) {
+        MainActivity home = home();
+        home.findViewById(entry).performClick();
+        return next(home, screen);
+    }
+
+    /** Taps a button that must close {@code from} and open the given screen. */
+    static void leave(Activity from, int button, Class<? extends Activity> screen) {
+        from.findViewById(button).performClick();
+        assertTrue(from.isFinishing());
+        next(from, screen);
+    }
+
     /** Opens the screen that {@code from} has just started, which must be of the given class. */
     static <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
