@@ -126,8 +126,17 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void AlertDialog() {
+        // A prompt still open is not stacked with another one.
+        if (dialogIsOpen) {
+            return;
+        }
         dialogIsOpen = true;
         builder = new AlertDialog.Builder(this);
+        builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            public void onDismiss(DialogInterface dialog) {
+                dialogIsOpen = false;
+            }
+        });
         builder.setTitle("Rate Love test!");
         builder.setMessage("if you enjoy using Love Test App. Please take a movement to rate it.thank you for your Support.");
         // "Never" stores the same "R" flag as rating, so the timer and the back-press dialog both
@@ -193,7 +202,8 @@ public class MainActivity extends AppCompatActivity {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     // Exit closes without storing the flag, so the dialog is offered again on a
-                    // later back press.
+                    // later back press. The timer stops, as it would post to a closed screen.
+                    stoptimertask();
                     finish();
                 }
             });

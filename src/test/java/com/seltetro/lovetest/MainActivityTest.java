@@ -122,11 +122,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backExitClosesWithoutStoringTheFlag() {
+    public void backExitClosesWithoutStoringTheFlagAndStopsTheTimer() {
         MainActivity home = Screens.home();
         tap(backDialog(home), Dialog.BUTTON_NEGATIVE);
         assertTrue(home.isFinishing());
         assertEquals("", rated(home));
+        assertNull(MainActivity.timer);
     }
 
     @Test
