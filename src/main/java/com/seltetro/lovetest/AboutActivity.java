@@ -66,9 +66,10 @@ public class AboutActivity extends AppCompatActivity {
         backbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Finishing before starting MainActivity keeps this screen off the back stack.
+                // Finishing before starting MainActivity keeps this screen off the back stack, and
+                // the flags bring back the home screen below instead of a second one.
                 finish();
-                startActivity(new Intent(AboutActivity.this, MainActivity.class));
+                startActivity(new Intent(AboutActivity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 AdManager.getInstance();
                 InterstitialAd interstitialAd = AdManager.getAd();
                 AdManager.createAd(AboutActivity.this);

@@ -134,9 +134,10 @@ public class NameResultActivity extends AppCompatActivity {
 
         submit_again.setOnClickListener(new View.OnClickListener() {
             public void onClick(View param1View) {
-                // Finishing before starting the next screen keeps this one off the back stack.
+                // Finishing before starting the next screen keeps this one off the back stack, and
+                // the flags bring back the screen below instead of a second one.
                 finish();
-                startActivity(new Intent(NameResultActivity.this, MainActivity.class));
+                startActivity(new Intent(NameResultActivity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 AdManager.getInstance();
                 InterstitialAd interstitialAd = AdManager.getAd();
                 AdManager.createAd(NameResultActivity.this);
@@ -153,7 +154,7 @@ public class NameResultActivity extends AppCompatActivity {
         backbtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View param1View) {
                 finish();
-                startActivity(new Intent(NameResultActivity.this, NameTestActivity.class));
+                startActivity(new Intent(NameResultActivity.this, NameTestActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 AdManager.getInstance();
                 InterstitialAd interstitialAd = AdManager.getAd();
                 AdManager.createAd(NameResultActivity.this);

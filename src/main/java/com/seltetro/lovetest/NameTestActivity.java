@@ -59,9 +59,10 @@ private AdView adView;
         }
         backbtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View param1View) {
-                // Finishing before starting MainActivity keeps this screen off the back stack.
+                // Finishing before starting MainActivity keeps this screen off the back stack, and
+                // the flags bring back the home screen below instead of a second one.
                 finish();
-                startActivity(new Intent(NameTestActivity.this, MainActivity.class));
+                startActivity(new Intent(NameTestActivity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 AdManager.getInstance();
                 InterstitialAd interstitialAd = AdManager.getAd();
                 AdManager.createAd(NameTestActivity.this);

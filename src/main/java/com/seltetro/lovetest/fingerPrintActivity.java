@@ -110,9 +110,10 @@ public class fingerPrintActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Finishing before starting MainActivity means pressing back there does not return
-                // to this screen.
+                // to this screen, and the flags bring back the home screen below instead of a
+                // second one.
                 finish();
-                startActivity(new Intent(fingerPrintActivity.this, MainActivity.class));
+                startActivity(new Intent(fingerPrintActivity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 AdManager.getInstance();
                 InterstitialAd mInterstitialAd = AdManager.getAd();
                 AdManager.createAd(fingerPrintActivity.this);
@@ -129,7 +130,7 @@ public class fingerPrintActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 finish();
-                startActivity(new Intent(fingerPrintActivity.this, MainActivity.class));
+                startActivity(new Intent(fingerPrintActivity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 AdManager.getInstance();
                 InterstitialAd mInterstitialAd = AdManager.getAd();
                 AdManager.createAd(fingerPrintActivity.this);

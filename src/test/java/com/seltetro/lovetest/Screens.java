@@ -30,10 +30,12 @@ final class Screens {
         return next(home, screen);
     }
 
-    /** Taps a button that must close {@code from} and open the given screen. */
+    /** Taps a button that must close {@code from} and bring back the given screen, not a copy. */
     static void leave(Activity from, int button, Class<? extends Activity> screen) {
         from.findViewById(button).performClick();
         assertTrue(from.isFinishing());
+        int reuse = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        assertEquals(reuse, shadowOf(from).peekNextStartedActivity().getFlags() & reuse);
         next(from, screen);
     }
 
