@@ -56,7 +56,7 @@ public class AboutActivity extends AppCompatActivity {
         // sees an ad loaded earlier, while a fresh one starts loading for the next screen.
         InterstitialAd interstitialAd = AdManager.getAd();
         AdManager.createAd(this);
-        if (interstitialAd.isLoaded()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {
 

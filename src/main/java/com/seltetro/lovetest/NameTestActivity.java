@@ -50,7 +50,7 @@ private AdView adView;
         InterstitialAd interstitialAd = AdManager.getAd();
         // Here createAd runs only when no ad is loaded, so a loaded ad is shown before any
         // replacement happens.
-        if (interstitialAd.isLoaded()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {
 

@@ -77,7 +77,7 @@ public class fingerPrintActivity extends AppCompatActivity {
         InterstitialAd mInterstitialAd = AdManager.getAd();
         // The interstitial is shown only when it has finished loading; otherwise createAd is
         // called instead of waiting for it.
-        if (mInterstitialAd.isLoaded()) {
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         }
         else{

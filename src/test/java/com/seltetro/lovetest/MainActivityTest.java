@@ -21,10 +21,12 @@ import com.google.android.gms.ads.InterstitialAd;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -149,5 +151,15 @@ public class MainActivityTest {
         home.findViewById(R.id.name_test).performClick();
         Screens.next(home, NameTestActivity.class);
         assertNotSame(shared, AdManager.getAd());
+    }
+
+    @Test
+    public void screensRestoredWithoutTheHomeScreenRequestTheirOwnInterstitial() {
+        for (Class<? extends Activity> screen
+                : Arrays.asList(AboutActivity.class, NameTestActivity.class, fingerPrintActivity.class)) {
+            AdManager.interstitialAd = null;
+            Robolectric.buildActivity(screen).setup();
+            assertNotNull(AdManager.getAd());
+        }
     }
 }
