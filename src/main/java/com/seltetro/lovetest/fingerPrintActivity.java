@@ -238,6 +238,8 @@ public class fingerPrintActivity extends AppCompatActivity {
     String quots;
 
     public void startTimer() {
+        // Pressing the other pad while one is held drops the earlier timer instead of leaking it.
+        stoptimertask();
         timer = new Timer();
         initializeTimerTask();
         // First run comes 2000 ms after the press, then every 60000 ms until stoptimertask cancels
@@ -270,8 +272,9 @@ public class fingerPrintActivity extends AppCompatActivity {
                                 imageView1.setBackground(ContextCompat.getDrawable(fingerPrintActivity.this, R.drawable.finger1));
                             }
                             // The wave starts only once both pads are marked. Whichever pad
-                            // finishes second starts the fill.
-                            if (fing2 == true) {
+                            // finishes second starts the fill, and a pad marked again during or
+                            // after it starts no second one.
+                            if (fing2 == true && progressStatus == 0) {
                                 hartview.setVisibility(View.VISIBLE);
                                 new Thread(new Runnable() {
                                     public void run() {
@@ -316,7 +319,7 @@ public class fingerPrintActivity extends AppCompatActivity {
 
                             // Mirror of the first pad's branch: the fill starts only if the first
                             // pad was already marked.
-                            if (fing1 == true) {
+                            if (fing1 == true && progressStatus == 0) {
                                 hartview.setVisibility(View.VISIBLE);
                                 new Thread(new Runnable() {
                                     public void run() {
@@ -350,8 +353,8 @@ public class fingerPrintActivity extends AppCompatActivity {
     }
 
     /**
-     * Shared by both fill threads and never reset, so the fill always runs from this value toward
-     * num.
+     * Shared by both pads' fill branches and never reset, so the one fill runs from 0 toward num,
+     * and a value above 0 shows that it has begun.
      */
     private int progressStatus = 0;
     private Handler handler1 = new Handler();

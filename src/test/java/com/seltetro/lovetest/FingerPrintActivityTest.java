@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Timer;
+
 @RunWith(RobolectricTestRunner.class)
 public class FingerPrintActivityTest {
 
@@ -75,6 +77,16 @@ public class FingerPrintActivityTest {
         assertFalse(screen.fing1);
         assertEquals(R.color.pad, drawable(pad));
         assertEquals(View.GONE, screen.scn.getVisibility());
+    }
+
+    @Test
+    public void pressingBothPadsAtOnceLeavesOneTimerRunning() {
+        fingerPrintActivity screen = fingerprint();
+        touch(screen.findViewById(R.id.fingerprint1), MotionEvent.ACTION_DOWN);
+        Timer first = screen.timer;
+        touch(screen.findViewById(R.id.fingerprint2), MotionEvent.ACTION_DOWN);
+        screen.stoptimertask();
+        MainActivityTest.assertCancelled(first);
     }
 
     @Test

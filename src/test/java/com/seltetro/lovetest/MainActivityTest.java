@@ -90,11 +90,15 @@ public class MainActivityTest {
         assertEquals("R", rated(home));
         assertNull(MainActivity.timer);
         assertNull(shadowOf(home).getNextStartedActivity());
-        assertThrows(IllegalStateException.class,
-                () -> first.schedule(new TimerTask() {
-                    public void run() {
-                    }
-                }, 60000));
+        assertCancelled(first);
+    }
+
+    /** A cancelled Timer refuses new tasks, so its thread has ended. */
+    static void assertCancelled(Timer timer) {
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 60000));
     }
 
     @Test
