@@ -97,8 +97,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void startTimer() {
-        // A home screen opened again by a back button drops the older one's timer, which
-        // stoptimertask could no longer reach.
+        // A home screen created again, on rotation for example, drops the older one's timer,
+        // which stoptimertask could no longer reach.
         stoptimertask();
         timer = new Timer();
         initializeTimerTask();
