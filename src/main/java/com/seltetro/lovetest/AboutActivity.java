@@ -97,7 +97,7 @@ public class AboutActivity extends AppCompatActivity {
             }
         });
         share.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1View) {
+            public void onClick(View v) {
                 // Any failure to start the share chooser is swallowed, and the tap then does
                 // nothing.
                 try {
@@ -111,7 +111,7 @@ public class AboutActivity extends AppCompatActivity {
             }
         });
         moreApp.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1View) {
+            public void onClick(View v) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/search?q=pub:Example Apps")));
             }
         });

@@ -142,25 +142,25 @@ public class MainActivity extends AppCompatActivity {
         // "Never" stores the same "R" flag as rating, so the timer and the back-press dialog both
         // stop for good.
         builder.setNeutralButton("Never", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface param1DialogInterface, int param1Int) {
+            public void onClick(DialogInterface dialog, int which) {
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 edit.putString("N", "R");
                 edit.commit();
                 edit.apply();
                 stoptimertask();
-                param1DialogInterface.dismiss();
+                dialog.dismiss();
             }
         });
         // "Later" only dismisses, and the timer keeps running, so the dialog returns within a
         // minute.
         builder.setNegativeButton("Later", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface param1DialogInterface, int param1Int) {
-                param1DialogInterface.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
             }
         });
         builder.setPositiveButton("Rate Us", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface param1DialogInterface, int param1Int) {
+            public void onClick(DialogInterface dialog, int which) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.seltetro.lovetest")));
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 edit.putString("N", "R");
@@ -208,7 +208,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
             builder1.setPositiveButton("Rate Us", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface param1DialogInterface, int param1Int) {
+                public void onClick(DialogInterface dialog, int which) {
                     // Rating stores the flag and stops the timer but leaves this activity open.
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.seltetro.lovetest")));
                     SharedPreferences.Editor edit = sharedPreferences.edit();

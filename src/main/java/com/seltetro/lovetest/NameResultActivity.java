@@ -133,7 +133,7 @@ public class NameResultActivity extends AppCompatActivity {
         }).start();
 
         submit_again.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1View) {
+            public void onClick(View v) {
                 // Finishing before starting the next screen keeps this one off the back stack, and
                 // the flags bring back the screen below instead of a second one.
                 finish();
@@ -152,7 +152,7 @@ public class NameResultActivity extends AppCompatActivity {
             }
         });
         backbtn.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1View) {
+            public void onClick(View v) {
                 finish();
                 startActivity(new Intent(NameResultActivity.this, NameTestActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 AdManager.getInstance();

@@ -58,7 +58,7 @@ private AdView adView;
 
         }
         backbtn.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1View) {
+            public void onClick(View v) {
                 // Finishing before starting MainActivity keeps this screen off the back stack, and
                 // the flags bring back the home screen below instead of a second one.
                 finish();
@@ -77,7 +77,7 @@ private AdView adView;
             }
         });
         ok.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1View) {
+            public void onClick(View v) {
                 // Only emptiness is checked, so a name made of spaces still passes.
                 if (!TextUtils.isEmpty(male.getText().toString()) && !TextUtils.isEmpty(female.getText().toString())) {
                     // Lowercasing makes letters that differ only in case count as one char in
