@@ -58,16 +58,16 @@ public class NameResultActivity extends AppCompatActivity {
         submit_again = (RelativeLayout) findViewById(R.id.start_again);
         result_layout = (RelativeLayout) findViewById(R.id.result_layout);
         // The "N" and "F" extras hold the non-empty, lowercased names sent by NameTestActivity.
-        String stringExtra = getIntent().getStringExtra("N");
-        String stringExtra1 = getIntent().getStringExtra("F");
-        male.setText(stringExtra);
-        female.setText(stringExtra1);
+        String maleName = getIntent().getStringExtra("N");
+        String femaleName = getIntent().getStringExtra("F");
+        male.setText(maleName);
+        female.setText(femaleName);
         result = (TextView) findViewById(R.id.result);
 
             // Example: "a" and "b" give steps "1111111222134", so total is 34, num is 80 and the
             // text is result_1. The final pass is always exactly two digits, so total ranges from
             // 0 to 99.
-            String calculated = calculate(stringExtra, stringExtra1);
+            String calculated = calculate(maleName, femaleName);
             // the score is the last two digits of the calculation
             int total= Integer.parseInt(calculated.substring(calculated.length()- 2));
         // The ranges share their edge values and the first match wins: 50 gives 80, 70 gives 87,
@@ -170,10 +170,10 @@ public class NameResultActivity extends AppCompatActivity {
         });
     }
         // Shortens the char counts repeatedly, appending every step to the returned string
-        String calculate(String num1, String num2) {
+        String calculate(String name1, String name2) {
             // After the char counts, each pass shortens the previous result. Every pass is
             // appended, so the last two chars of steps are the final two-digit pass.
-            String result = countChars(num1, num2);
+            String result = countChars(name1, name2);
             String steps = result;
             do {
                 result = shortenNumber(result);
@@ -188,11 +188,11 @@ public class NameResultActivity extends AppCompatActivity {
      */
     String countChars(String s1, String s2) {
             String s3 = s1 + "loves" + s2;
-        String result="", counts = "";
+        String counted="", counts = "";
             char[] pointCharA1 = s3.toCharArray();
         for (char c1 : pointCharA1) {
-            // result tracks the chars already counted, so each one is counted once.
-            if (result.indexOf(c1) < 0) {
+            // counted holds the chars already counted, so each one is counted once.
+            if (counted.indexOf(c1) < 0) {
                 int charCount = 0;
                 char[] pointCharB1 = s3.toCharArray();
                     for (char c2:pointCharB1) {
@@ -201,7 +201,7 @@ public class NameResultActivity extends AppCompatActivity {
                         charCount++;
                     }
                 }
-                result = result + c1;
+                counted = counted + c1;
                 counts = counts+ String.valueOf(charCount);
             }
         }

@@ -82,9 +82,9 @@ private AdView adView;
                 if (!TextUtils.isEmpty(male.getText().toString()) && !TextUtils.isEmpty(female.getText().toString())) {
                     // Lowercasing makes letters that differ only in case count as one char in
                     // countChars.
-                    String stringExtra = male.getText().toString().toLowerCase();
-                    String stringExtra1 = female.getText().toString().toLowerCase();
-                    startActivity((new Intent(NameTestActivity.this, NameResultActivity.class)).putExtra("N", stringExtra).putExtra("F", stringExtra1));
+                    String maleName = male.getText().toString().toLowerCase();
+                    String femaleName = female.getText().toString().toLowerCase();
+                    startActivity((new Intent(NameTestActivity.this, NameResultActivity.class)).putExtra("N", maleName).putExtra("F", femaleName));
                 } else {
                     Toast.makeText(NameTestActivity.this, "Please fill the Field", Toast.LENGTH_SHORT).show();
                 }
