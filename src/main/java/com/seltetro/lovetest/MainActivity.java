@@ -28,7 +28,7 @@ import java.util.TimerTask;
  */
 public class MainActivity extends AppCompatActivity {
 
-    private RelativeLayout nameTest, pingerPrint, mainMenu;
+    private RelativeLayout nameTest, fingerPrint, mainMenu;
     private AdView adView;
     /**
      * The timer is static so AboutActivity can cancel it through stoptimertask without holding
@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
         nameTest = (RelativeLayout) findViewById(R.id.name_test);
-        pingerPrint = (RelativeLayout) findViewById(R.id.fingerprint);
+        fingerPrint = (RelativeLayout) findViewById(R.id.fingerprint);
         mainMenu = (RelativeLayout) findViewById(R.id.main_menu);
         adView = findViewById(R.id.adView);
         // Add network extras
@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(new Intent(MainActivity.this, NameTestActivity.class));
             }
         });
-        pingerPrint.setOnClickListener(new View.OnClickListener() {
+        fingerPrint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(MainActivity.this, fingerPrintActivity.class));

@@ -70,9 +70,9 @@ public class fingerPrintActivity extends AppCompatActivity {
         Bundle extras = new Bundle();
         // "G" limits banner ads on this screen to the general-audience content rating.
         extras.putString("max_ad_content_rating", "G");
-        AdRequest adRequest1 = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
-        adView.loadAd(adRequest1);
+        adView.loadAd(adRequest);
         AdManager.getInstance();
         InterstitialAd mInterstitialAd = AdManager.getAd();
         // The interstitial is shown only when it has finished loading; otherwise createAd is
