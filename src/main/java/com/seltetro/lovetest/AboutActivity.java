@@ -34,10 +34,10 @@ public class AboutActivity extends AppCompatActivity {
         // MainActivity stops its rate timer and skips the rate dialog on back.
         sharedPreferences = getSharedPreferences("dg", Activity.MODE_PRIVATE);
 
-        rateUs = (RelativeLayout) findViewById(R.id.ratus);
-        share = (RelativeLayout) findViewById(R.id.share);
-        moreApp = (RelativeLayout) findViewById(R.id.moreapp);
-        backbtn = (RelativeLayout) findViewById(R.id.backbtn);
+        rateUs = findViewById(R.id.ratus);
+        share = findViewById(R.id.share);
+        moreApp = findViewById(R.id.moreapp);
+        backbtn = findViewById(R.id.backbtn);
         adView = findViewById(R.id.adView);
         // Add network extras
         Bundle networkExtras = new Bundle();

@@ -51,9 +51,9 @@ public class MainActivity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
-        nameTest = (RelativeLayout) findViewById(R.id.name_test);
-        fingerPrint = (RelativeLayout) findViewById(R.id.fingerprint);
-        mainMenu = (RelativeLayout) findViewById(R.id.main_menu);
+        nameTest = findViewById(R.id.name_test);
+        fingerPrint = findViewById(R.id.fingerprint);
+        mainMenu = findViewById(R.id.main_menu);
         adView = findViewById(R.id.adView);
         // Add network extras
         Bundle networkExtras = new Bundle();

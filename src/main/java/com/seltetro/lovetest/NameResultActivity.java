@@ -39,10 +39,10 @@ public class NameResultActivity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_name_result);
-        hartview = (YPWaveView) findViewById(R.id.hart);
+        hartview = findViewById(R.id.hart);
         male = findViewById(R.id.male_text);
         female = findViewById(R.id.female_text);
-        backbtn = (RelativeLayout) findViewById(R.id.backbtn);
+        backbtn = findViewById(R.id.backbtn);
         adView = findViewById(R.id.adView);
         // Add network extras
         Bundle networkExtras = new Bundle();
@@ -55,14 +55,14 @@ public class NameResultActivity extends AppCompatActivity {
 
         adView.loadAd(request);
 
-        submit_again = (RelativeLayout) findViewById(R.id.start_again);
-        result_layout = (RelativeLayout) findViewById(R.id.result_layout);
+        submit_again = findViewById(R.id.start_again);
+        result_layout = findViewById(R.id.result_layout);
         // The "N" and "F" extras hold the non-empty, lowercased names sent by NameTestActivity.
         String maleName = getIntent().getStringExtra("N");
         String femaleName = getIntent().getStringExtra("F");
         male.setText(maleName);
         female.setText(femaleName);
-        result = (TextView) findViewById(R.id.result);
+        result = findViewById(R.id.result);
 
             // Example: "a" and "b" give steps "1111111222134", so total is 34, num is 80 and the
             // text is result_1. The final pass is always exactly two digits, so total ranges from

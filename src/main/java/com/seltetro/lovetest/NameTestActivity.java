@@ -31,10 +31,10 @@ private AdView adView;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_name_test);
-        male = (EditText) findViewById(R.id.male_name);
-        female = (EditText) findViewById(R.id.female_name);
-        ok = (RelativeLayout) findViewById(R.id.submit);
-        backbtn = (RelativeLayout) findViewById(R.id.backbtn);
+        male = findViewById(R.id.male_name);
+        female = findViewById(R.id.female_name);
+        ok = findViewById(R.id.submit);
+        backbtn = findViewById(R.id.backbtn);
         adView = findViewById(R.id.adView);
         // Add network extras
         Bundle networkExtras = new Bundle();
