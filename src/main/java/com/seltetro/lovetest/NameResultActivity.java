@@ -189,13 +189,11 @@ public class NameResultActivity extends AppCompatActivity {
     String countChars(String s1, String s2) {
             String s3 = s1 + "loves" + s2;
         String counted="", counts = "";
-            char[] pointCharA1 = s3.toCharArray();
-        for (char c1 : pointCharA1) {
+        for (char c1 : s3.toCharArray()) {
             // counted holds the chars already counted, so each one is counted once.
             if (counted.indexOf(c1) < 0) {
                 int charCount = 0;
-                char[] pointCharB1 = s3.toCharArray();
-                    for (char c2:pointCharB1) {
+                    for (char c2:s3.toCharArray()) {
                     if (c1 ==c2)
                     {
                         charCount++;
@@ -217,16 +215,13 @@ public class NameResultActivity extends AppCompatActivity {
             if (str.length() < 2) {
             return str;
         } else {
-            char[] c1 = str.toCharArray();
-            int n1 = Integer.parseInt(String.valueOf(c1[0]));
-            char[] c2 = str.toCharArray();
-            int n2 = Integer.parseInt(String.valueOf(c2[str.length() - 1]));
+            int n1 = Integer.parseInt(String.valueOf(str.charAt(0)));
+            int n2 = Integer.parseInt(String.valueOf(str.charAt(str.length() - 1)));
             int sum = n1 + n2;
             String restOfNumber = str.substring(1, str.length() - 1);
             restOfNumber = shortenNumber(restOfNumber);
-            String result = String.valueOf(sum);
 
-            return result + restOfNumber;
+            return String.valueOf(sum) + restOfNumber;
         }
     }
     @Override
