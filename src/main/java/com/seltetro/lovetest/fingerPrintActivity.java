@@ -23,8 +23,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.yangp.ypwaveview.YPWaveView;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -256,9 +254,6 @@ public class fingerPrintActivity extends AppCompatActivity {
             public void run() {
                 handler.post(new Runnable() {
                     public void run() {
-                        Calendar cal = Calendar.getInstance();
-                        SimpleDateFormat sdf = new SimpleDateFormat("dd:MMMM:yyyy HH:mm:ss a");
-                        sdf.format(cal.getTime());
                         if (btn == 1) {
                             fing1 = true;
                             scn.setVisibility(View.GONE);
