@@ -101,10 +101,10 @@ public class AboutActivity extends AppCompatActivity {
                 // Any failure to start the share chooser is swallowed, and the tap then does
                 // nothing.
                 try {
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
-                    intent.putExtra("android.intent.extra.SUBJECT", "Love Test");
-                    intent.putExtra("android.intent.extra.TEXT", "\nClick On Below Link install [Love Test] App to loving Progress\n\n" + "https://play.google.com/store/apps/details?id=com.seltetro.lovetest \n\n");
+                    intent.putExtra(Intent.EXTRA_SUBJECT, "Love Test");
+                    intent.putExtra(Intent.EXTRA_TEXT, "\nClick On Below Link install [Love Test] App to loving Progress\n\n" + "https://play.google.com/store/apps/details?id=com.seltetro.lovetest \n\n");
                     startActivity(Intent.createChooser(intent, "Invite Friends via.."));
                 } catch (Exception exception) {
                 }
