@@ -260,7 +260,7 @@ public class fingerPrintActivity extends AppCompatActivity {
                             bar.setVisibility(View.GONE);
                             // setBackground exists only from API 16; older versions need
                             // setBackgroundDrawable.
-                            if (Build.VERSION.SDK_INT < 16) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                 imageView1.setBackgroundDrawable(ContextCompat.getDrawable(fingerPrintActivity.this, R.drawable.finger1));
                             } else {
 
@@ -305,7 +305,7 @@ public class fingerPrintActivity extends AppCompatActivity {
                             fing2 = true;
                             scn.setVisibility(View.GONE);
                             bar2.setVisibility(View.GONE);
-                            if (Build.VERSION.SDK_INT < 16) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                 imageView2.setBackgroundDrawable(ContextCompat.getDrawable(fingerPrintActivity.this, R.drawable.finger2));
                             } else {
 
